@@ -4,9 +4,9 @@ public interface Serializable {
 
     String getSerializableName();
 
-    static <T extends Enum<T>> T valueOf(Class<T> enumClazz, String name) {
+    static <T extends Enum<T>> T valueOf(Class<T> enumClazz, Object name) {
         // Non-word characters become underscores before uppercasing, so "mod-list" matches
         // MOD_LIST.
-        return Enum.valueOf(enumClazz, name.replaceAll("\\W", "_").toUpperCase());
+        return Enum.valueOf(enumClazz, ((String) name).replaceAll("\\W", "_").toUpperCase());
     }
 }
