@@ -30,6 +30,11 @@ public class Starter {
         // because every file path resolves against it.
         Objects.checkIndex(0, args.length);
         root = Paths.get(args[0]);
+        // An optional second argument --all renders every folder under data/ instead of input.yaml.
+        if (args.length > 1 && args[1].equals("--all")) {
+            renderAllPages();
+            return;
+        }
         List<String> ids = YamlHelper.readYamlAsList(ResourceTypes.ROOT_INPUT.getFileResourceOrThrow());
         renderPages(ids);
     }
