@@ -4,7 +4,7 @@ import fuzs.modpagebuilder.core.Serializable;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -28,9 +28,9 @@ public class YamlHelper {
      * only fails later, where it is used. A missing file becomes an unchecked exception.
      */
     private static <T> T readYaml(File file) {
-        try {
-            return YAML.load(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream inputStream = new FileInputStream(file)) {
+            return YAML.load(inputStream);
+        } catch (IOException e) {
             throw new RuntimeException(e);
         }
     }
