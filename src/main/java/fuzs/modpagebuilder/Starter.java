@@ -96,7 +96,7 @@ public class Starter {
             // Each entry must be a string naming a SectionType. A non-string throws
             // ClassCastException and an unknown name throws IllegalArgumentException. Sections
             // keep the file's order.
-            SectionType sectionType = Serializable.valueOf(SectionType.class, (String) o);
+            SectionType sectionType = Serializable.valueOf(SectionType.class, o);
             sections.add(sectionType.build(id));
         }
         return sections;

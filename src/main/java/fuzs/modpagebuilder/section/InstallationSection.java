@@ -105,7 +105,7 @@ public class InstallationSection extends MarkdownSection {
 
     private static ImmutableSet<ModLoader> assembleLoaders(Map<String, Object> map, UnaryOperator<ModLoader> modLoaderConverter) {
         return ((List<Object>) YamlHelper.getOrThrow(map, "loaders")).stream()
-                .map(loader -> (ModLoader) Serializable.valueOf(ModLoader.class, loader))
+                .map(loader -> Serializable.valueOf(ModLoader.class, loader))
                 .map(modLoaderConverter)
                 .collect(ImmutableSet.toImmutableSet());
     }
