@@ -76,7 +76,6 @@ public class RecommendationsSection implements Section {
         }
         Map<String, String> recommendations = Maps.newLinkedHashMap();
         for (int i = 0; i < this.getRecommendationsAmount(distribution); i++) {
-            Map.Entry<String, WeightedMod> modEntry;
             // Candidates exclude this mod, mods already picked and mods not published on this
             // distribution.
             List<Map.Entry<String, WeightedMod>> possibleMods = weightedMods.entrySet().stream()
@@ -91,8 +90,7 @@ public class RecommendationsSection implements Section {
             for (Map.Entry<String, WeightedMod> entry : possibleMods) {
                 pickedIndex -= entry.getValue().weight();
                 if (pickedIndex < 0) {
-                    modEntry = entry;
-                    recommendations.put(modEntry.getKey(), distribution.toModUrl(modEntry.getValue().distributions().get(distribution)));
+                    recommendations.put(entry.getKey(), distribution.toModUrl(entry.getValue().distributions().get(distribution)));
                     break;
                 }
             }
