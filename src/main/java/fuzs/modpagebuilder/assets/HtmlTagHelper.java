@@ -30,7 +30,7 @@ public class HtmlTagHelper {
     /**
      * Uses the same src, width and height attributes as the image tag.
      */
-    public static String formatIFrameTag(String imageSource, int imageWidth, int imageHeight) {
-        return IFRAME_TAG.formatted(imageSource, imageWidth, imageHeight);
+    public static String formatIFrameTag(String source, int width, int height) {
+        return IFRAME_TAG.formatted(source, width, height);
     }
 }
